@@ -98,9 +98,13 @@ public class JalnoRelMod implements ModInitializer {
      */
     private void registerDisconnectHandler() {
         // FAT_MODE_PLAYERS and the fatigue maps are kept, so mode and fatigue carry over to a
-        // reconnect.
+        // reconnect. The reconnected player's field_6012 starts again at 0, so the kept fatigue
+        // ticks are stored relative to the age at disconnect.
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             UUID playerId = handler.method_32311().method_5667();
+            int age = handler.method_32311().field_6012;
+            JalnoRelState.LAST_FATIGUE_TICK.computeIfPresent(playerId, (id, tick) -> tick - age);
+            JalnoRelState.FATIGUE_COOLDOWN_UNTIL.computeIfPresent(playerId, (id, tick) -> tick - age);
             JalnoRelState.LAST_HUNGER_TICK.remove(playerId);
             JalnoRelState.LAST_MESSAGE_TICK.remove(playerId);
             JalnoRelState.LAST_BLOCK_BREAK_TICK.remove(playerId);

@@ -25,4 +25,13 @@ class JalnoRelModTest extends ServerTest {
         assertTrue(out.contains("[chat -> Dora] §aУсталость прошла"), out);
         assertTrue(out.contains("slowness 2 (300)"), out);
     }
+
+    @Test
+    void aReconnectGoesOnWithTheFatigueCountdownAndCooldown() {
+        run("op Ned", "join Ned", "Ned /jalnorel give", "tick 6000");
+        // The new connection's age starts again at 0.
+        assertTrue(run("leave Ned", "join Ned", "Ned /jalnorel info").contains("§7След. усталость: §e5:00"));
+        run("Ned /jalnorel fatigue test", "tick 1100", "leave Ned", "join Ned", "tick 300");
+        assertTrue(run("Ned /jalnorel info").contains("§7След. усталость: §e"));
+    }
 }

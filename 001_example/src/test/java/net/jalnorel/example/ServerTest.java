@@ -47,9 +47,13 @@ public abstract class ServerTest {
         return printed().substring(from);
     }
 
-    /** Waits for text printed by the mod's own threads, and returns all printed since mark. */
+    /**
+     * Ticks the server until the mod's own threads have handed it the work that prints text, and
+     * returns all printed since mark.
+     */
     protected static String await(int mark, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
+            run("tick 1");
             if (printed().substring(mark).contains(text)) {
                 return printed().substring(mark);
             }
@@ -66,7 +70,7 @@ public abstract class ServerTest {
         return server.method_3760().getPlayer(name).method_5667();
     }
 
-    private static String printed() {
+    protected static String printed() {
         return OUT.toString(StandardCharsets.UTF_8);
     }
 }

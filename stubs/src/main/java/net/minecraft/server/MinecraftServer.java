@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's dedicated server: one world, the players, the command dispatcher and
-// the tick. Ticks run only when the console asks for them.
+// the tick. Ticks run only when the console asks for them; tasks handed to execute run at the
+// start of the next one.
 package net.minecraft.server;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -17,6 +21,7 @@ public class MinecraftServer {
     private final class_3324 playerManager = new class_3324(this);
     private final class_1937 world = new class_1937();
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int ticks;
 
     public MinecraftServer() {
@@ -37,7 +42,15 @@ public class MinecraftServer {
         return world;
     }
 
+    /** Runs the task on the server thread, from any thread. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
     public void tick() {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            task.run();
+        }
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
         playerManager.method_14571().forEach(class_3222::tick);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);

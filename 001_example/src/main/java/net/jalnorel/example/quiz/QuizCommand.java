@@ -48,8 +48,9 @@ public final class QuizCommand {
                                             ctx.getSource().method_45068(class_2561.method_43470("§cВикторина не запущена"));
                                             return 0;
                                         }
-                                        // Dropping the reference is all stop does; afterwards tick
-                                        // and /answer see no game.
+                                        // The stopped game shows no pending question; afterwards
+                                        // tick and /answer see no game.
+                                        activeGame.stop();
                                         activeGame = null;
                                         ctx.getSource().method_9211().method_3760()
                                                 .method_43514(class_2561.method_43470("§cВикторина остановлена администратором"), false);

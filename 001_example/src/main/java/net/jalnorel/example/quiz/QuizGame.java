@@ -89,7 +89,8 @@ public class QuizGame {
             new Thread(() -> {
                 // 3000 ms pause so the correct answer stays on screen before the next question.
                 try { Thread.sleep(3000); } catch (InterruptedException ignored) {}
-                if (!finished) nextQuestion();
+                // The next question runs on the server thread, like ticks and commands.
+                server.execute(() -> { if (!finished) nextQuestion(); });
             }).start();
         }
     }
@@ -114,7 +115,7 @@ public class QuizGame {
 
         new Thread(() -> {
             try { Thread.sleep(3000); } catch (InterruptedException ignored) {}
-            if (!finished) nextQuestion();
+            server.execute(() -> { if (!finished) nextQuestion(); });
         }).start();
     }
 
@@ -150,6 +151,8 @@ public class QuizGame {
     }
 
     public boolean isFinished() { return finished; }
+
+    public void stop() { finished = true; }
 
     private void broadcast(String msg) {
         server.method_3760().method_43514(class_2561.method_43470(msg), false);

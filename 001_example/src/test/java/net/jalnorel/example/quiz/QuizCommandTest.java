@@ -1,5 +1,6 @@
 package net.jalnorel.example.quiz;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -41,6 +42,9 @@ class QuizCommandTest extends ServerTest {
         String out = run("join Quinn", "Quinn /jalnorel quiz start");
         int mark = mark();
         assertTrue(run("Quinn /answer " + rightAnswer(out)).contains("§a✔ Quinn ответил правильно! (§e1 §aочк.)"));
+        Thread.sleep(3500);
+        // The next question waits for the server thread's tick.
+        assertFalse(printed().substring(mark).contains("Вопрос 2/10"));
         out = await(mark, "Вопрос 2/10");
         mark = mark();
         int wrong = rightAnswer(out) % 4 + 1;
