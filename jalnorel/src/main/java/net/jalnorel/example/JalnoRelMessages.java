@@ -50,7 +50,6 @@ public final class JalnoRelMessages {
         int obesityLevel = calculateObesityLevel(hunger);
         int speedLevel = calculateSpeedLevel(hunger);
         int slownessLevel = calculateSlownessLevel(hunger);
-        calculateMiningFatigueLevel(hunger);
 
         StringBuilder message = new StringBuilder();
 
@@ -81,7 +80,7 @@ public final class JalnoRelMessages {
 
             // Shown only in the last 600 ticks and only while time remains. Example: 11700 since
             // gives 300 ticks = 15с; 12000 or more shows nothing.
-            if (ticksToNext <= 600 && ticksToNext > 0) {
+            if (ticksToNext <= FATIGUE_WARNING_TICKS && ticksToNext > 0) {
                 message.append(" §6⏰").append(ticksToNext / 20).append("с");
             }
         }

@@ -193,7 +193,7 @@ public class JalnoRelMod implements ModInitializer {
 
         if (ticksSinceFatigue >= TICK_INTERVAL_FATIGUE) {
             triggerFatigue(player);
-        } else if (ticksSinceFatigue >= TICK_INTERVAL_FATIGUE - 600 && player.field_6012 % 200 == 0) {
+        } else if (ticksSinceFatigue >= TICK_INTERVAL_FATIGUE - JalnoRelState.FATIGUE_WARNING_TICKS && player.field_6012 % 200 == 0) {
             int secondsLeft = (TICK_INTERVAL_FATIGUE - ticksSinceFatigue) / 20;
             player.method_7353(
                     class_2561.method_43470("§6⚠ Усталость через " + secondsLeft + " сек"),

@@ -15,7 +15,7 @@ public final class JalnoRelTickHandler {
     public static void register() {
         // Each tick handles players first, then cache cleanup every 1200 server ticks, then the
         // quiz. The skip-list set can be iterated while membership changes without throwing.
-        ServerTickEvents.END_SERVER_TICK.register((net.minecraft.server.MinecraftServer server) -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Обрабатываем только активных игроков в режиме жира
             for (UUID playerId : JalnoRelState.FAT_MODE_PLAYERS) {
                 class_3222 player = server.method_3760().method_14602(playerId);

@@ -2,10 +2,14 @@ package net.jalnorel.example.quiz;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
 
 public final class QuizCommand {
 
@@ -29,10 +33,10 @@ public final class QuizCommand {
                                             ctx.getSource().method_45068(class_2561.method_43470("§cВикторина уже идёт!"));
                                             return 0;
                                         }
-                                        net.minecraft.server.MinecraftServer server = ctx.getSource().method_9211();
+                                        MinecraftServer server = ctx.getSource().method_9211();
                                         // Participants are fixed from this snapshot; players who
                                         // join later are refused in submitAnswer.
-                                        java.util.List<class_3222> players = new java.util.ArrayList<>(
+                                        List<class_3222> players = new ArrayList<>(
                                                 server.method_3760().method_14571());
                                         if (players.isEmpty()) {
                                             ctx.getSource().method_45068(class_2561.method_43470("§cНет игроков онлайн!"));
